@@ -1,0 +1,123 @@
+package io.github.beltenix.customexplosion;
+
+import java.util.ArrayList;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+
+public class CustomExplosionPluginListener implements Listener {
+
+	private CustomExplosionPlugin ceplugin;
+	
+	public CustomExplosionPluginListener(CustomExplosionPlugin plugin) {
+		ceplugin = plugin;
+		
+	}
+	
+	@EventHandler
+	public void onEntityExplodeEvent(EntityExplodeEvent event)
+	{
+		double entity_x = event.getEntity().getLocation().getX();
+		double entity_y = event.getEntity().getLocation().getY();
+		double entity_z = event.getEntity().getLocation().getZ();
+		
+		// Modify Explosion
+		double l1_radius = 0d;
+		// Other entity types keep radius 0, so no block passes the distance test and the explosion
+		// destroys no blocks.
+		if (event.getEntityType().equals(EntityType.PRIMED_TNT))
+			l1_radius = ceplugin.TNT_RADIUS;
+		else if (event.getEntityType().equals(EntityType.CREEPER))
+			l1_radius = ceplugin.CREEPER_RADIUS;
+		else if (event.getEntityType().equals(EntityType.WITHER))
+			l1_radius = ceplugin.WITHER_GENERATE_RADIUS;
+		else if (event.getEntityType().equals(EntityType.WITHER_SKULL))
+			l1_radius = ceplugin.WITHER_HEAD_RADIUS;
+		
+		// exploded
+		ArrayList<Block> exploded_blocks = new ArrayList<Block>();	// block should be exploded
+		
+		for (int i = 0; i < event.blockList().size(); i++)
+		{
+			double block_x = event.blockList().get(i).getLocation().getX();
+			double block_y = event.blockList().get(i).getLocation().getY();
+			double block_z = event.blockList().get(i).getLocation().getZ();
+			
+			// Squared distance is compared with the squared radius to avoid a square root; radius
+			// 3 keeps blocks whose squared distance is below 9.
+			double distance = (entity_x - block_x) * (entity_x - block_x) +
+							  (entity_y - block_y) * (entity_y - block_y) +
+							  (entity_z - block_z) * (entity_z - block_z);
+			
+			if (distance < (l1_radius*l1_radius))
+			{
+				exploded_blocks.add(event.blockList().get(i));
+			}
+		}
+		
+		// clear for replacements
+		event.blockList().clear();
+		event.blockList().addAll(exploded_blocks);
+		
+		// obsidian break blocks
+		double obs_bk_radius = ceplugin.TNT_OBSIDIAN_BREAK_RADIUS;
+		// Scans the cube of whole-block coordinates around the entity and keeps points inside the
+		// sphere; this runs for every exploding entity, whatever its type.
+		for (long x = Math.round(entity_x - obs_bk_radius); x <= Math.round(entity_x + obs_bk_radius); x++ )
+		{
+			for (long y = Math.round(entity_y - obs_bk_radius); y <= Math.round(entity_y + obs_bk_radius); y++ )
+			{
+				for (long z = Math.round(entity_z - obs_bk_radius); z <= Math.round(entity_z + obs_bk_radius); z++ )
+				{
+					double distance_obs = (entity_x - x) * (entity_x - x) +
+					  					  (entity_y - y) * (entity_y - y) +
+					  					  (entity_z - z) * (entity_z - z);
+						
+					if (distance_obs < (obs_bk_radius*obs_bk_radius) )
+					{
+						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
+						// Each obsidian block rolls separately against the probability; a value of
+						// 1 or more converts all of them.
+						if (exploded_block.getType().equals(Material.OBSIDIAN) &&
+							ceplugin.OBSIDIAN_BREAK_PROBABILITY >= Math.random())
+						{
+							exploded_block.setType(Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK));
+						}
+					}
+					
+				}
+			}
+		}
+		
+		// water vaporized blocks
+		double water_va_radius = ceplugin.TNT_WATER_VAPORIZED_RADIUS;
+		for (long x = Math.round(entity_x - water_va_radius); x <= Math.round(entity_x + water_va_radius); x++ )
+		{
+			for (long y = Math.round(entity_y - water_va_radius); y <= Math.round(entity_y + water_va_radius); y++ )
+			{
+				for (long z = Math.round(entity_z - water_va_radius); z <= Math.round(entity_z + water_va_radius); z++ )
+				{
+					double distance_obs = (entity_x - x) * (entity_x - x) +
+					  					  (entity_y - y) * (entity_y - y) +
+					  					  (entity_z - z) * (entity_z - z);
+						
+					if (distance_obs < (water_va_radius*water_va_radius))
+					{
+						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
+						// Both flowing and still water are matched.
+						if ((exploded_block.getType().equals(Material.WATER) || exploded_block.getType().equals(Material.STATIONARY_WATER)) &&
+							ceplugin.WATER_VAPORIZED_PROBABILITY >= Math.random())
+						{
+							exploded_block.setType(Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK));
+						}
+					}
+					
+				}
+			}
+		}
+	}
+}
