@@ -51,6 +51,8 @@ public class CustomExplosionCommand implements CommandExecutor {
 			}
 			if (args[0].equals("reload") && sender.hasPermission("customexplosion.reload"))
 			{
+				ceplugin.reloadConfig();
+				ceplugin.loadConfigValues();
 				return true;
 			}
 		}

@@ -42,7 +42,7 @@ public class CustomExplosionPlugin extends JavaPlugin {
     public String TEXT_TNT_WATER_VAPORIZED_RADIUS = "Water vaporized radius ";
     public String TEXT_TNT_OBSIDIAN_BREAK_RADIUS = "Obsidian break radius ";
     public String TEXT_WATER_VAPORIZED_TO_BLOCK = "Water will be vaporized into ";
-    public String TEXT_OBSIDIAN_BREAK_TO_BLOCK = "Water will break into ";
+    public String TEXT_OBSIDIAN_BREAK_TO_BLOCK = "Obsidian will break into ";
     public String TEXT_SPACER = "------------------------";
 	private CustomExplosionPluginListener celistener;
 	private CustomExplosionCommand cecommandexec;
@@ -61,6 +61,25 @@ public class CustomExplosionPlugin extends JavaPlugin {
 		celistener = new CustomExplosionPluginListener(this);
 		PluginManager pm = getServer().getPluginManager();
 		pm.registerEvents(celistener, this);
+
+		loadConfigValues();
+
+		// register commands
+		cecommandexec = new CustomExplosionCommand(this);
+		// getCommand returns null when "customexplosion" is not declared in plugin.yml, so that
+		// declaration must exist or enabling fails here.
+		this.getCommand("customexplosion").setExecutor(cecommandexec);
+
+		PluginDescriptionFile pdfFile = this.getDescription();
+		this.getLogger().info(pdfFile.getName() + " version " + pdfFile.getVersion() + " is enabled!");
+
+	}
+
+	/**
+	 * Sets every value from config.yml, with the defaults for the keys it lacks, and writes those
+	 * defaults back into the file. onEnable and /customexplosion reload call it.
+	 */
+	public void loadConfigValues() {
 
 		config = this.getConfig();
 
@@ -88,7 +107,7 @@ public class CustomExplosionPlugin extends JavaPlugin {
 		config.addDefault("TEXT_TNT_WATER_VAPORIZED_RADIUS", "Water vaporized radius ");
 		config.addDefault("TEXT_TNT_OBSIDIAN_BREAK_RADIUS", "Obsidian break radius ");
 		config.addDefault("TEXT_WATER_VAPORIZED_TO_BLOCK", "Water will be vaporized into ");
-		config.addDefault("TEXT_OBSIDIAN_BREAK_TO_BLOCK", "Water will break into ");
+		config.addDefault("TEXT_OBSIDIAN_BREAK_TO_BLOCK", "Obsidian will break into ");
 		
 		config.addDefault("TEXT_SPACER", "------------------------");
 		
@@ -124,18 +143,6 @@ public class CustomExplosionPlugin extends JavaPlugin {
 		TEXT_OBSIDIAN_BREAK_TO_BLOCK = this.config.getString("TEXT_OBSIDIAN_BREAK_TO_BLOCK");
 		TEXT_SPACER = this.config.getString("TEXT_SPACER");
 		this.config.options().copyDefaults(true);
-				
-		// register commands
-		cecommandexec = new CustomExplosionCommand(this);
-		// getCommand returns null when "customexplosion" is not declared in plugin.yml, so that
-		// declaration must exist or enabling fails here.
-		this.getCommand("customexplosion").setExecutor(cecommandexec);
-
-		PluginDescriptionFile pdfFile = this.getDescription();
-		this.getLogger().info(pdfFile.getName() + " version " + pdfFile.getVersion() + " is enabled!");
-
 	}
-
-
 
 }
