@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.block.Block;
 
@@ -23,7 +24,7 @@ public class World {
 		if (type == Material.AIR)
 			types.remove(List.of(x, y, z));
 		else
-			types.put(List.of(x, y, z), type);
+			types.put(List.of(x, y, z), Objects.requireNonNull(type));
 	}
 
 	public List<Block> getBlocks() {

@@ -21,6 +21,8 @@ public class CustomExplosionPluginListener implements Listener {
 	@EventHandler
 	public void onEntityExplodeEvent(EntityExplodeEvent event)
 	{
+		if (event.isCancelled())
+			return;
 		double entity_x = event.getEntity().getLocation().getX();
 		double entity_y = event.getEntity().getLocation().getY();
 		double entity_z = event.getEntity().getLocation().getZ();
@@ -81,8 +83,8 @@ public class CustomExplosionPluginListener implements Listener {
 					{
 						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
 						// Each obsidian block rolls separately against the probability; a value of
-						// 1 or more converts all of them.
-						if (exploded_block.getType().equals(Material.OBSIDIAN) &&
+						// 1 or more converts all of them. An unknown block name converts none.
+						if (exploded_block.getType().equals(Material.OBSIDIAN) && Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK) != null &&
 							ceplugin.OBSIDIAN_BREAK_PROBABILITY >= Math.random())
 						{
 							exploded_block.setType(Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK));
@@ -110,7 +112,7 @@ public class CustomExplosionPluginListener implements Listener {
 						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
 						// Both flowing and still water are matched.
 						if ((exploded_block.getType().equals(Material.WATER) || exploded_block.getType().equals(Material.STATIONARY_WATER)) &&
-							ceplugin.WATER_VAPORIZED_PROBABILITY >= Math.random())
+							Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK) != null && ceplugin.WATER_VAPORIZED_PROBABILITY >= Math.random())
 						{
 							exploded_block.setType(Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK));
 						}

@@ -11,8 +11,14 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,6 +112,20 @@ public class CustomExplosionPluginTest {
 		start("OBSIDIAN_BREAK_PROBABILITY: 0\n");
 		run("fill 0 0 0 9 0 0 OBSIDIAN", "explode CREEPER 0 0 0 10");
 		assertEquals("10 OBSIDIAN", run("count OBSIDIAN"));
+		start("OBSIDIAN_BREAK_PROBABILITY: 1\nOBSIDIAN_BREAK_TO_BLOCK: COBBLESTON\n");
+		run("fill 0 0 0 4 0 0 OBSIDIAN", "fill 0 1 0 4 1 0 WATER", "explode CREEPER 0 0 0 10");
+		assertEquals("5 OBSIDIAN\n5 GLASS", run("count OBSIDIAN", "count GLASS"));
+	}
+
+	@Test
+	public void aCancelledExplosionConvertsNothing() throws Exception {
+		start("OBSIDIAN_BREAK_PROBABILITY: 1\n");
+		World world = new World();
+		world.setType(0, 0, 0, Material.OBSIDIAN);
+		EntityExplodeEvent event = new EntityExplodeEvent(new Entity(EntityType.CREEPER, world, new Location(0, 0, 0)), new ArrayList<>());
+		event.setCancelled(true);
+		server.getPluginManager().callEvent(event);
+		assertEquals(Material.OBSIDIAN, world.getBlockAt(0, 0, 0).getType());
 	}
 
 	@Test

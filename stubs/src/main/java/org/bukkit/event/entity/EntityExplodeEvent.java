@@ -10,6 +10,7 @@ import org.bukkit.entity.EntityType;
 public class EntityExplodeEvent {
 	private final Entity entity;
 	private final List<Block> blocks;
+	private boolean cancelled;
 
 	public EntityExplodeEvent(Entity entity, List<Block> blocks) {
 		this.entity = entity;
@@ -19,4 +20,6 @@ public class EntityExplodeEvent {
 	public Entity getEntity() { return entity; }
 	public EntityType getEntityType() { return entity.getType(); }
 	public List<Block> blockList() { return blocks; }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
 }
