@@ -67,6 +67,7 @@ public class CustomExplosionPluginListener implements Listener {
 		
 		// obsidian break blocks
 		double obs_bk_radius = ceplugin.TNT_OBSIDIAN_BREAK_RADIUS;
+		Material obs_bk_to = Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK);
 		// Scans the cube of whole-block coordinates around the entity and keeps points inside the
 		// sphere; this runs for every exploding entity, whatever its type.
 		for (long x = Math.round(entity_x - obs_bk_radius); x <= Math.round(entity_x + obs_bk_radius); x++ )
@@ -84,10 +85,10 @@ public class CustomExplosionPluginListener implements Listener {
 						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
 						// Each obsidian block rolls separately against the probability; a value of
 						// 1 or more converts all of them. An unknown block name converts none.
-						if (exploded_block.getType().equals(Material.OBSIDIAN) && Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK) != null &&
+						if (exploded_block.getType().equals(Material.OBSIDIAN) && obs_bk_to != null &&
 							ceplugin.OBSIDIAN_BREAK_PROBABILITY >= Math.random())
 						{
-							exploded_block.setType(Material.getMaterial(ceplugin.OBSIDIAN_BREAK_TO_BLOCK));
+							exploded_block.setType(obs_bk_to);
 						}
 					}
 					
@@ -97,6 +98,7 @@ public class CustomExplosionPluginListener implements Listener {
 		
 		// water vaporized blocks
 		double water_va_radius = ceplugin.TNT_WATER_VAPORIZED_RADIUS;
+		Material water_va_to = Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK);
 		for (long x = Math.round(entity_x - water_va_radius); x <= Math.round(entity_x + water_va_radius); x++ )
 		{
 			for (long y = Math.round(entity_y - water_va_radius); y <= Math.round(entity_y + water_va_radius); y++ )
@@ -112,9 +114,9 @@ public class CustomExplosionPluginListener implements Listener {
 						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
 						// Both flowing and still water are matched.
 						if ((exploded_block.getType().equals(Material.WATER) || exploded_block.getType().equals(Material.STATIONARY_WATER)) &&
-							Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK) != null && ceplugin.WATER_VAPORIZED_PROBABILITY >= Math.random())
+							water_va_to != null && ceplugin.WATER_VAPORIZED_PROBABILITY >= Math.random())
 						{
-							exploded_block.setType(Material.getMaterial(ceplugin.WATER_VAPORIZED_TO_BLOCK));
+							exploded_block.setType(water_va_to);
 						}
 					}
 					
