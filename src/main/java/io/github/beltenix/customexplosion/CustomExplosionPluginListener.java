@@ -28,17 +28,17 @@ public class CustomExplosionPluginListener implements Listener {
 		double entity_z = event.getEntity().getLocation().getZ();
 		
 		// Modify Explosion
-		double l1_radius = 0d;
+		double explosion_radius = 0d;
 		// Other entity types keep radius 0, so no block passes the distance test and the explosion
 		// destroys no blocks.
 		if (event.getEntityType().equals(EntityType.PRIMED_TNT))
-			l1_radius = ceplugin.TNT_RADIUS;
+			explosion_radius = ceplugin.TNT_RADIUS;
 		else if (event.getEntityType().equals(EntityType.CREEPER))
-			l1_radius = ceplugin.CREEPER_RADIUS;
+			explosion_radius = ceplugin.CREEPER_RADIUS;
 		else if (event.getEntityType().equals(EntityType.WITHER))
-			l1_radius = ceplugin.WITHER_GENERATE_RADIUS;
+			explosion_radius = ceplugin.WITHER_GENERATE_RADIUS;
 		else if (event.getEntityType().equals(EntityType.WITHER_SKULL))
-			l1_radius = ceplugin.WITHER_HEAD_RADIUS;
+			explosion_radius = ceplugin.WITHER_HEAD_RADIUS;
 		
 		// exploded
 		ArrayList<Block> exploded_blocks = new ArrayList<Block>();	// block should be exploded
@@ -55,7 +55,7 @@ public class CustomExplosionPluginListener implements Listener {
 							  (entity_y - block_y) * (entity_y - block_y) +
 							  (entity_z - block_z) * (entity_z - block_z);
 			
-			if (distance < (l1_radius*l1_radius))
+			if (distance < (explosion_radius*explosion_radius))
 			{
 				exploded_blocks.add(event.blockList().get(i));
 			}
