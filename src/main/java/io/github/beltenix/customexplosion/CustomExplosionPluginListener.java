@@ -105,11 +105,11 @@ public class CustomExplosionPluginListener implements Listener {
 			{
 				for (long z = Math.round(entity_z - water_va_radius); z <= Math.round(entity_z + water_va_radius); z++ )
 				{
-					double distance_obs = (entity_x - x) * (entity_x - x) +
+					double distance_water = (entity_x - x) * (entity_x - x) +
 					  					  (entity_y - y) * (entity_y - y) +
 					  					  (entity_z - z) * (entity_z - z);
 						
-					if (distance_obs < (water_va_radius*water_va_radius))
+					if (distance_water < (water_va_radius*water_va_radius))
 					{
 						Block exploded_block = event.getEntity().getWorld().getBlockAt((int)x, (int)y, (int)z);
 						// Both flowing and still water are matched.
